@@ -110,11 +110,14 @@ public class MainActivity extends Activity implements SensorEventListener {
     @Override
     protected void onResume() {
         super.onResume();
+        locationManager.requestLocationUpdates(
+                LocationManager.GPS_PROVIDER, 0L, 0.0f, locationListener);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        locationManager.removeUpdates(locationListener);
     }
 
     @Override

@@ -19,16 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ShadowLocationManager gps;
 
     @Before
     public void open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         gps = shadowOf(activity.getSystemService(LocationManager.class));
     }
 
@@ -64,6 +67,9 @@ public class MainActivityTest {
         }
         assertEquals("Reset", text(R.id.reset_button));
         assertShows(R.id.status_text, "Waiting for GPS signal...", Color.RED);
+        controller.pause();
+        assertTrue(gps.getLocationUpdateListeners().isEmpty());
+        controller.resume();
         List<LocationRequest> requests = gps.getLocationRequests(LocationManager.GPS_PROVIDER);
         assertEquals(1, requests.size());
         assertEquals(0L, requests.get(0).getIntervalMillis());
