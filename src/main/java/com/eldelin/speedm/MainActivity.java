@@ -52,13 +52,13 @@ public class MainActivity extends Activity implements SensorEventListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
         // Init. values:
-        kmh = (Button)findViewById(R.id.mode_kmh);
-        ms = (Button)findViewById(R.id.mode_ms);
-        mainOut = (TextView)findViewById(R.id.main_output);
-        maxOut = (TextView)findViewById(R.id.max_speed_out);
-        minOut = (TextView)findViewById(R.id.min_speed_out);
-        reset = (Button)findViewById(R.id.reset_button);
-        status = (TextView)findViewById(R.id.status_text);
+        kmh = findViewById(R.id.mode_kmh);
+        ms = findViewById(R.id.mode_ms);
+        mainOut = findViewById(R.id.main_output);
+        maxOut = findViewById(R.id.max_speed_out);
+        minOut = findViewById(R.id.min_speed_out);
+        reset = findViewById(R.id.reset_button);
+        status = findViewById(R.id.status_text);
         mainOut.setText("0.0");
         maxOut.setText("0.0");
         minOut.setText("0.0");
